@@ -1,0 +1,16 @@
+package belvera.android.library;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+final class UtcDateFormatter {
+    static String formatTimestamp(long timestampMs) {
+        Locale locale = Locale.ENGLISH;
+        DateFormat format = new SimpleDateFormat("", locale);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(timestampMs));
+    }
+}
