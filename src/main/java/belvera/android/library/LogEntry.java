@@ -1,0 +1,4 @@
+package belvera.android.library;
+
+final class LogEntry {
+}
