@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 final class CrashDatabaseHelper extends SQLiteOpenHelper {
     private static final String databaseName = new String(new byte[]{});
-    private static CrashDatabaseHelper instance = null;
+    private static volatile CrashDatabaseHelper instance = null;
     private static final Object lock = new Object();
     private CrashDao crashDao;
     private SettingsDao settingsDao;
@@ -20,7 +20,9 @@ final class CrashDatabaseHelper extends SQLiteOpenHelper {
     static CrashDatabaseHelper getInstance(Context context) {
         if (instance == null) {
             synchronized (lock) {
-                instance = new CrashDatabaseHelper(context.getApplicationContext());
+                if (instance == null) {
+                    instance = new CrashDatabaseHelper(context.getApplicationContext());
+                }
             }
         }
         return instance;

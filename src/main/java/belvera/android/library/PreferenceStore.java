@@ -16,6 +16,8 @@ class PreferenceStore {
         this.editor.putString(key, value);
         if (async) {
             this.editor.apply();
+        } else {
+            this.editor.commit();
         }
     }
 }

@@ -18,4 +18,11 @@ public class PreferenceStoreTest {
         new PreferenceStore(context, "store").putString("key", "value", true);
         assertEquals("value", context.getSharedPreferences("store", Context.MODE_PRIVATE).getString("key", null));
     }
+
+    @Test
+    public void syncPutStringIsCommitted() {
+        Context context = RuntimeEnvironment.getApplication();
+        new PreferenceStore(context, "sync").putString("key", "value", false);
+        assertEquals("value", context.getSharedPreferences("sync", Context.MODE_PRIVATE).getString("key", null));
+    }
 }

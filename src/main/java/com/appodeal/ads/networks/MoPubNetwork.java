@@ -88,8 +88,8 @@ public class MoPubNetwork extends AdNetwork<MoPubNetwork.InitParams>{
     // Set while the MoPub SDK initialization is running
     private static boolean initializing;
 
-    // Callbacks waiting for the MoPub SDK initialization to finish
-    private static List<NetworkInitializationCallback<InitParams>> pendingCallbacks = new ArrayList<>();
+    // Callbacks waiting for the MoPub SDK initialization to finish, each with its own InitParams
+    private static List<Pair<NetworkInitializationCallback<InitParams>, InitParams>> pendingCallbacks = new ArrayList<>();
 
 
     /**
@@ -239,9 +239,9 @@ public class MoPubNetwork extends AdNetwork<MoPubNetwork.InitParams>{
             }
             // The callback is queued before the initializing check, so calls arriving while
             // initialization runs are answered together when it finishes.
-            pendingCallbacks.add(callback);
+            pendingCallbacks.add(new Pair<>(callback, initParams));
             // Only the first call starts SDK initialization. Every queued callback then receives
-            // the initParams built by that first call, including its key, targeting and location.
+            // the initParams built by its own call, including its key, targeting and location.
             if (!initializing) {
                 initializing = true;
                 MoPub.initializeSdk(activity, new SdkConfiguration.Builder(id).build(), new SdkInitializationListener() {
@@ -250,12 +250,12 @@ public class MoPubNetwork extends AdNetwork<MoPubNetwork.InitParams>{
                         // again takes the isSdkInitialized path and does not start a second
                         // initialization.
                         initializing = false;
-                        for (NetworkInitializationCallback<InitParams> pendingCallback : pendingCallbacks) {
-                            if (pendingCallback != null) {
+                        for (Pair<NetworkInitializationCallback<InitParams>, InitParams> pending : pendingCallbacks) {
+                            if (pending.first != null) {
                                 try {
-                                    pendingCallback.onInitialized(initParams);
+                                    pending.first.onInitialized(pending.second);
                                 } catch (JSONException e) {
-                                    pendingCallback.onInitializationFailed(LoadingError.InternalError);
+                                    pending.first.onInitializationFailed(LoadingError.InternalError);
                                 }
                             }
                         }
