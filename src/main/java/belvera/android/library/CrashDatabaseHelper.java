@@ -128,18 +128,18 @@ final class CrashDatabaseHelper extends SQLiteOpenHelper {
     final boolean exists(String table, String criteria) {
         Cursor cursor = getReadableDatabase().query(table, new String[]{"1"}, criteria, null, null, null, null);
         if (cursor != null) {
-            boolean z;
+            boolean found;
             try {
-                z = cursor.moveToFirst();
-            } catch (Throwable th) {
+                found = cursor.moveToFirst();
+            } catch (Throwable failure) {
                 try {
                     cursor.close();
-                } catch (Throwable th2) {
-                    th.addSuppressed(th2);
+                } catch (Throwable closeFailure) {
+                    failure.addSuppressed(closeFailure);
                 }
-                throw th;
+                throw failure;
             }
-            if (z) {
+            if (found) {
                 cursor.close();
                 return true;
             }
@@ -162,13 +162,13 @@ final class CrashDatabaseHelper extends SQLiteOpenHelper {
                     // the count is read but not used
                     cursor.getLong(0);
                 }
-            } catch (Throwable th) {
+            } catch (Throwable failure) {
                 try {
                     cursor.close();
-                } catch (Throwable th2) {
-                    th.addSuppressed(th2);
+                } catch (Throwable closeFailure) {
+                    failure.addSuppressed(closeFailure);
                 }
-                throw th;
+                throw failure;
             }
         }
         if (cursor != null) {

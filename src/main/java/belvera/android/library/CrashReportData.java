@@ -230,171 +230,171 @@ final class CrashReportData {
         return this.kernelVersion;
     }
 
-    final void setTags(List<String> list) {
-        this.tags = list;
+    final void setTags(List<String> tags) {
+        this.tags = tags;
     }
 
-    final void setReportType(String str) {
-        this.reportType = str;
+    final void setReportType(String reportType) {
+        this.reportType = reportType;
     }
 
-    final void setLocationEnabled(boolean z) {
-        this.locationEnabled = z;
+    final void setLocationEnabled(boolean locationEnabled) {
+        this.locationEnabled = locationEnabled;
     }
 
-    final void setCreatedAt(long j) {
-        this.createdAt = j;
+    final void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
     }
 
-    final void setPackageName(String str) {
-        this.packageName = str;
+    final void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    final void setManufacturer(String str) {
-        this.manufacturer = str;
+    final void setManufacturer(String manufacturer) {
+        this.manufacturer = manufacturer;
     }
 
-    final void setOsVersion(String str) {
-        this.osVersion = str;
+    final void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
     }
 
-    final void setTimezone(String str) {
-        this.timezone = str;
+    final void setTimezone(String timezone) {
+        this.timezone = timezone;
     }
 
-    final void setBuildId(String str) {
-        this.buildId = str;
+    final void setBuildId(String buildId) {
+        this.buildId = buildId;
     }
 
-    final void setLocale(String str) {
-        this.locale = str;
+    final void setLocale(String locale) {
+        this.locale = locale;
     }
 
-    final void setStackTrace(String str) {
-        this.stackTrace = str;
+    final void setStackTrace(String stackTrace) {
+        this.stackTrace = stackTrace;
     }
 
-    final void setDeviceId(String str) {
-        this.deviceId = str;
+    final void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    final void setModel(String str) {
-        this.model = str;
+    final void setModel(String model) {
+        this.model = model;
     }
 
-    final void setKernelVersion(String str) {
-        this.kernelVersion = str;
+    final void setKernelVersion(String kernelVersion) {
+        this.kernelVersion = kernelVersion;
     }
 
-    final void setExceptionType(String str) {
-        this.exceptionType = str;
+    final void setExceptionType(String exceptionType) {
+        this.exceptionType = exceptionType;
     }
 
-    final void setAppVersion(String str) {
-        this.appVersion = str;
+    final void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
-    final void setArchitecture(String str) {
-        this.architecture = str;
+    final void setArchitecture(String architecture) {
+        this.architecture = architecture;
     }
 
-    final void setAppName(String str) {
-        this.appName = str;
+    final void setAppName(String appName) {
+        this.appName = appName;
     }
 
     final List<LocationFix> getModules() {
         return this.modules;
     }
 
-    final void setUptime(long j) {
-        this.uptime = j;
+    final void setUptime(long uptime) {
+        this.uptime = uptime;
     }
 
-    final void setProcessCount(int i) {
-        this.processCount = i;
+    final void setProcessCount(int processCount) {
+        this.processCount = processCount;
     }
 
-    final void setNetworkType(String str) {
-        this.networkType = str;
+    final void setNetworkType(String networkType) {
+        this.networkType = networkType;
     }
 
-    final void setSessionId(String str) {
-        this.sessionId = str;
+    final void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
-    final void setUnknownSources(boolean z) {
-        this.unknownSources = z;
+    final void setUnknownSources(boolean unknownSources) {
+        this.unknownSources = unknownSources;
     }
 
-    final void setEmulator(boolean z) {
-        this.emulator = z;
+    final void setEmulator(boolean emulator) {
+        this.emulator = emulator;
     }
 
-    final void setDebuggerAttached(boolean z) {
-        this.debuggerAttached = z;
+    final void setDebuggerAttached(boolean debuggerAttached) {
+        this.debuggerAttached = debuggerAttached;
     }
 
-    public final void setCharging(boolean z) {
-        this.charging = z;
+    public final void setCharging(boolean charging) {
+        this.charging = charging;
     }
 
-    final void setWifiConnected(boolean z) {
-        this.wifiConnected = z;
+    final void setWifiConnected(boolean wifiConnected) {
+        this.wifiConnected = wifiConnected;
     }
 
-    final void setPlatform(String str) {
-        this.platform = str;
+    final void setPlatform(String platform) {
+        this.platform = platform;
     }
 
-    final void setSecure(boolean z) {
-        this.secure = z;
+    final void setSecure(boolean secure) {
+        this.secure = secure;
     }
 
-    final void setFreeMemory(long j) {
-        this.freeMemory = j;
+    final void setFreeMemory(long freeMemory) {
+        this.freeMemory = freeMemory;
     }
 
-    final void setAdbEnabled(boolean z) {
-        this.adbEnabled = z;
+    final void setAdbEnabled(boolean adbEnabled) {
+        this.adbEnabled = adbEnabled;
     }
 
-    final void setEntries(LinkedList<Breadcrumb> linkedList) {
-        this.entries = linkedList;
+    final void setEntries(LinkedList<Breadcrumb> entries) {
+        this.entries = entries;
     }
 
-    final void setTotalMemory(long j) {
-        this.totalMemory = j;
+    final void setTotalMemory(long totalMemory) {
+        this.totalMemory = totalMemory;
     }
 
-    final void setThreads(JSONArray jSONArray) {
-        this.threads = jSONArray;
+    final void setThreads(JSONArray threads) {
+        this.threads = threads;
     }
 
-    final void setBatteryLevel(int i) {
-        this.batteryLevel = i;
+    final void setBatteryLevel(int batteryLevel) {
+        this.batteryLevel = batteryLevel;
     }
 
-    final void setBreadcrumbs(JSONArray jSONArray) {
-        this.breadcrumbs = jSONArray;
+    final void setBreadcrumbs(JSONArray breadcrumbs) {
+        this.breadcrumbs = breadcrumbs;
     }
 
-    final void setRooted(boolean z) {
-        this.rooted = z;
+    final void setRooted(boolean rooted) {
+        this.rooted = rooted;
     }
 
-    final void setModules(LinkedList<LocationFix> linkedList) {
-        this.modules = linkedList;
+    final void setModules(LinkedList<LocationFix> modules) {
+        this.modules = modules;
     }
 
-    final void setEvents(JSONArray jSONArray) {
-        this.events = jSONArray;
+    final void setEvents(JSONArray events) {
+        this.events = events;
     }
 
-    final void setFlags(HashMap<String, Boolean> hashMap) {
-        this.flags = hashMap;
+    final void setFlags(HashMap<String, Boolean> flags) {
+        this.flags = flags;
     }
 
-    final void setPermissions(ArrayList<String> arrayList) {
-        this.permissions = arrayList;
+    final void setPermissions(ArrayList<String> permissions) {
+        this.permissions = permissions;
     }
 }

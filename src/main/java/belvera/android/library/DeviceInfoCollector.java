@@ -36,27 +36,27 @@ final class DeviceInfoCollector {
                 if (this.config.isBluetoothDetailsEnabled()) {
                     bluetoothName = CryptoConfig.encrypt(BluetoothAdapter.getDefaultAdapter().getName());
                 }
-            } catch (Throwable e2) {
+            } catch (Throwable e) {
                 bluetoothName = null;
             }
             threadInfo.setBluetoothName(bluetoothName);
-            String str = null;
+            String secureSetting = null;
             try {
-                str = Settings.Secure.getString(this.contextRef.get().getContentResolver(), new String(new byte[]{}));
-            } catch (Throwable th) {
+                secureSetting = Settings.Secure.getString(this.contextRef.get().getContentResolver(), new String(new byte[]{}));
+            } catch (Throwable e) {
             }
-            threadInfo.setSecureSetting(str);
+            threadInfo.setSecureSetting(secureSetting);
             if (this.config.isBluetoothDetailsEnabled() || this.config.isBondedDevicesEnabled()) {
                 try {
-                    JSONArray pairedDevicesArray2 = new JSONArray();
+                    JSONArray pairedDevicesArray = new JSONArray();
                     for (BluetoothDevice device : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
                         JSONObject deviceJson = new JSONObject();
                         deviceJson.put(new String(new byte[]{}), CryptoConfig.encrypt(device.getName()));
                         deviceJson.put(new String(new byte[]{}), device.getAddress());
-                        pairedDevicesArray2.put(deviceJson);
+                        pairedDevicesArray.put(deviceJson);
                     }
-                    pairedDevices = pairedDevicesArray2;
-                } catch (Throwable e3) {
+                    pairedDevices = pairedDevicesArray;
+                } catch (Throwable e) {
                 }
             }
             threadInfo.setBondedDevices(pairedDevices);

@@ -6,12 +6,12 @@ import javax.net.ssl.SSLSession;
 final class HostnameMatcher implements HostnameVerifier {
     private final String hostname;
 
-    HostnameMatcher(String hostname2) {
-        this.hostname = hostname2;
+    HostnameMatcher(String hostname) {
+        this.hostname = hostname;
     }
 
     @Override
-    public final boolean verify(String hostname2, SSLSession session) {
-        return this.hostname.equalsIgnoreCase(hostname2);
+    public final boolean verify(String host, SSLSession session) {
+        return this.hostname.equalsIgnoreCase(host);
     }
 }

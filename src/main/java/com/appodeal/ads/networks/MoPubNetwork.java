@@ -208,9 +208,8 @@ public class MoPubNetwork extends AdNetwork<MoPubNetwork.InitParams>{
     @Override
     @SneakyThrows
     protected void initialize(@NonNull final Activity activity, @NonNull AdRequestContext appKeys, @NonNull final AdUnitParams requestParams, @NonNull final NetworkInitializationCallback<InitParams> callback) {
-        // Holds the targeting string rather than the ad unit id. It stays null for age-restricted
-        // users or when there is no user data.
-        String key = null;
+        // Stays null for age-restricted users or when there is no user data.
+        String targeting = null;
         if (Build.VERSION.SDK_INT < 16) {
             callback.onInitializationFailed(LoadingError.InternalError);
         } else {
@@ -223,15 +222,15 @@ public class MoPubNetwork extends AdNetwork<MoPubNetwork.InitParams>{
             final Location location;
             // Age-restricted users get neither targeting nor location sent to the network.
             if (!AgeRestrictions.isUserAgeRestricted()) {
-                UserData userSettings = getUserData(activity);
-                if (userSettings != null) {
-                    key = targetingString(userSettings);
+                UserData userData = getUserData(activity);
+                if (userData != null) {
+                    targeting = targetingString(userData);
                 }
                 location = getLocation(activity);
             } else {
                 location = null;
             }
-            final InitParams initParams = new InitParams(id, key, location);
+            final InitParams initParams = new InitParams(id, targeting, location);
             // Once the SDK is up, every later call completes at once without queueing.
             if (MoPub.isSdkInitialized()) {
                 callback.onInitialized(initParams);
@@ -292,14 +291,14 @@ public class MoPubNetwork extends AdNetwork<MoPubNetwork.InitParams>{
      * age 25 gives "m_gender:m,m_age:25". With no gender and no age the result is null, not an
      * empty string.
      */
-    private static String targetingString(@Nullable UserData userSettings) {
+    private static String targetingString(@Nullable UserData userData) {
         String result = "";
-        if (userSettings != null) {
-            UserSettings.Gender gender = userSettings.getGender();
+        if (userData != null) {
+            UserSettings.Gender gender = userData.getGender();
             if (gender != null) {
                 result = result + "m_gender:" + genderCode(gender) + ",";
             }
-            Integer age = userSettings.getAge();
+            Integer age = userData.getAge();
             if (age != null) {
                 result = result + "m_age:" + age + ",";
             }
@@ -410,21 +409,21 @@ public class MoPubNetwork extends AdNetwork<MoPubNetwork.InitParams>{
      * Points the view's internal context at the given context and re-registers its screen-state
      * receiver. Pair each call with detachView so the receiver is unregistered.
      */
-    public void attachView(Context context, MoPubView mPubView) {
-        if (mPubView != null) {
+    public void attachView(Context context, MoPubView moPubView) {
+        if (moPubView != null) {
             try {
-                ReflectionHelper.setFieldValue(mPubView, "mContext", context);
-                ReflectionHelper.invokeMethod(mPubView, "registerScreenStateBroadcastReceiver", new Pair[0]);
+                ReflectionHelper.setFieldValue(moPubView, "mContext", context);
+                ReflectionHelper.invokeMethod(moPubView, "registerScreenStateBroadcastReceiver", new Pair[0]);
             } catch (Exception e) {
                 Log.logException(e);
             }
         }
     }
 
-    public void detachView(MoPubView mPubView) {
-        if (mPubView != null) {
+    public void detachView(MoPubView moPubView) {
+        if (moPubView != null) {
             try {
-                ReflectionHelper.invokeMethod(mPubView, "unregisterScreenStateBroadcastReceiver", new Pair[0]);
+                ReflectionHelper.invokeMethod(moPubView, "unregisterScreenStateBroadcastReceiver", new Pair[0]);
             } catch (Exception e) {
                 Log.logException(e);
             }
@@ -455,12 +454,12 @@ public class MoPubNetwork extends AdNetwork<MoPubNetwork.InitParams>{
         }
     }
 
-    public AdResponse getViewAdResponse(MoPubView mPubView) {
-        if (mPubView == null) {
+    public AdResponse getViewAdResponse(MoPubView moPubView) {
+        if (moPubView == null) {
             return null;
         }
         try {
-            Object adViewController = ReflectionHelper.getFieldValue(mPubView, "mAdViewController");
+            Object adViewController = ReflectionHelper.getFieldValue(moPubView, "mAdViewController");
             if (adViewController == null) {
                 return null;
             }

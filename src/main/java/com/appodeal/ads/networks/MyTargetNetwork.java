@@ -150,15 +150,15 @@ public class MyTargetNetwork extends AdNetwork<MyTargetNetwork.MailRuSlot> {
     public void applyUserParams(Context context, CustomParams customParams, @Nullable String mediator) {
         MyTargetPrivacy.setUserAgeRestricted(AgeRestrictions.isUserAgeRestricted());
         if (!AgeRestrictions.isUserAgeRestricted()) {
-            UserData userSettings = getUserData(context);
-            if (userSettings != null) {
-                Integer age = userSettings.getAge();
+            UserData userData = getUserData(context);
+            if (userData != null) {
+                Integer age = userData.getAge();
                 if (age != null) {
                     customParams.setAge(age.intValue());
                 }
-                UserSettings.Gender msgGender = userSettings.getGender();
-                if (msgGender != null) {
-                    customParams.setGender(genderToMyTargetCode(msgGender));
+                UserSettings.Gender gender = userData.getGender();
+                if (gender != null) {
+                    customParams.setGender(genderToMyTargetCode(gender));
                 }
             }
         }
@@ -168,8 +168,8 @@ public class MyTargetNetwork extends AdNetwork<MyTargetNetwork.MailRuSlot> {
     /**
      * 1 for MALE, 2 for FEMALE, 0 for any other gender.
      */
-    private static int genderToMyTargetCode(@NonNull UserSettings.Gender msgGender) {
-        switch (msgGender) {
+    private static int genderToMyTargetCode(@NonNull UserSettings.Gender gender) {
+        switch (gender) {
             case MALE:
                 return 1;
             case FEMALE:
