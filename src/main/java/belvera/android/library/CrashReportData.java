@@ -58,7 +58,7 @@ final class CrashReportData {
         this.version = "1.0.26";
     }
 
-    public final String getSessionId() {
+    public final String getExceptionType() {
         return this.exceptionType;
     }
 
@@ -158,7 +158,7 @@ final class CrashReportData {
         return this.networkType;
     }
 
-    public final String getSessionIdValue() {
+    public final String getSessionId() {
         return this.sessionId;
     }
 
