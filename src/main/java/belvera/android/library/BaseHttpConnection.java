@@ -21,7 +21,7 @@ class BaseHttpConnection implements Closeable {
     }
 
     final void configureReadTimeout() {
-        this.connection.setReadTimeout(Math.max(30000, 30000));
+        this.connection.setReadTimeout(30000);
     }
 
     final HttpResponse post(String contentType, byte[] body) throws Exception {
@@ -73,18 +73,16 @@ class BaseHttpConnection implements Closeable {
 
     @Override
     public final void close() {
-        HttpURLConnection httpURLConnection = this.connection;
-        if (httpURLConnection != null) {
-            httpURLConnection.disconnect();
+        if (this.connection != null) {
+            this.connection.disconnect();
         }
     }
 
     @Override
     protected final void finalize() throws Throwable {
         super.finalize();
-        HttpURLConnection httpURLConnection = this.connection;
-        if (httpURLConnection != null) {
-            httpURLConnection.disconnect();
+        if (this.connection != null) {
+            this.connection.disconnect();
         }
     }
 

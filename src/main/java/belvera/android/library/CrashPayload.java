@@ -30,7 +30,7 @@ final class CrashPayload {
         this.crashes = crashes;
     }
 
-    final void setItems(LinkedList items) {
+    final void setItems(LinkedList<LogEntry> items) {
         this.items = items;
     }
 }

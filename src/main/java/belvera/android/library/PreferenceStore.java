@@ -8,7 +8,7 @@ class PreferenceStore {
     protected SharedPreferences.Editor editor;
 
     PreferenceStore(Context context, String name) {
-        this.prefs = context.getSharedPreferences(name, 0);
+        this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 

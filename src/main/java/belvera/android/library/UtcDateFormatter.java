@@ -8,8 +8,7 @@ import java.util.TimeZone;
 
 final class UtcDateFormatter {
     static String formatTimestamp(long timestampMs) {
-        Locale locale = Locale.ENGLISH;
-        DateFormat format = new SimpleDateFormat("", locale);
+        DateFormat format = new SimpleDateFormat("", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(timestampMs));
     }

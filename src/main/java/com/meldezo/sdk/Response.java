@@ -163,6 +163,6 @@ class Response {
      * invalid.
      */
     boolean isValid() {
-        return !(extraData == null);
+        return extraData != null;
     }
 }

@@ -215,7 +215,7 @@ public class MoPubNetwork extends AdNetwork<MoPubNetwork.InitParams>{
         } else {
             String id = requestParams.getJsonData().getString("mopub_key");
             if (TextUtils.isEmpty(id)) {
-                Log.log("Network", "Error", String.format("Mopub - missing key(%s)", new Object[]{id}));
+                Log.log("Network", "Error", String.format("Mopub - missing key(%s)", id));
                 callback.onInitializationFailed(LoadingError.IncorrectAdunit);
                 return;
             }
@@ -269,7 +269,7 @@ public class MoPubNetwork extends AdNetwork<MoPubNetwork.InitParams>{
                                 }
 
                                 public void onConsentDialogLoadFailed(@NonNull MoPubErrorCode moPubErrorCode) {
-                                    Log.log("Network", "Error", String.format("Mopub consent dialog load failed, reason: %s", new Object[]{moPubErrorCode.toString()}));
+                                    Log.log("Network", "Error", String.format("Mopub consent dialog load failed, reason: %s", moPubErrorCode.toString()));
                                 }
                             });
                         } else {
@@ -495,23 +495,23 @@ public class MoPubNetwork extends AdNetwork<MoPubNetwork.InitParams>{
     // Reads the tracking urls of a loaded rewarded ad through MoPub internals
     @SneakyThrows
     public JSONObject buildRewardedStats(double ecpm, String eventName) {
-        Method getRewardedAdDataMethod = MoPubRewardedVideoManager.class.getDeclaredMethod("getRewardedAdData", new Class[0]);
+        Method getRewardedAdDataMethod = MoPubRewardedVideoManager.class.getDeclaredMethod("getRewardedAdData");
         if (getRewardedAdDataMethod == null) {
             return null;
         }
         getRewardedAdDataMethod.setAccessible(true);
         // getRewardedAdData is invoked with a null receiver, so it is called as a static method.
-        Object instance = getRewardedAdDataMethod.invoke(null, new Object[0]);
+        Object instance = getRewardedAdDataMethod.invoke(null);
         if (instance == null) {
             return null;
         }
-        Method getCustomEventMethod = instance.getClass().getDeclaredMethod("getCustomEvent", new Class[]{String.class});
+        Method getCustomEventMethod = instance.getClass().getDeclaredMethod("getCustomEvent", String.class);
         Object responseBodyInterstitial = null;
         if (getCustomEventMethod == null) {
             return null;
         }
         getCustomEventMethod.setAccessible(true);
-        Object customEventObject = getCustomEventMethod.invoke(instance, new Object[]{eventName});
+        Object customEventObject = getCustomEventMethod.invoke(instance, eventName);
         // Only MoPubRewardedVideo and MoPubRewardedPlayable events are read. Any other event type
         // gives null.
         if (customEventObject instanceof MoPubRewardedVideo) {
